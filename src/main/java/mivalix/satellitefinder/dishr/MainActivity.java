@@ -352,6 +352,9 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.C
         // Sensor listeners are released while paused and registered again in onResume, so the two
         // calls stay paired.
         mSensorManager.unregisterListener(this);
+        if (mGoogleApiClient.isConnected()) {
+            stopLocationUpdates();
+        }
     }
 
     @Override
@@ -633,11 +636,13 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.C
             Log.v(TAG, "Start location requests");
             LocationServices.FusedLocationApi.requestLocationUpdates(
                     mGoogleApiClient, mLocationRequest, this);
+            mRequestingLocationUpdates = true;
         }
     }
     protected void stopLocationUpdates() {
         Log.v(TAG, "Stop location requests");
         LocationServices.FusedLocationApi.removeLocationUpdates(
                 mGoogleApiClient, this);
+        mRequestingLocationUpdates = false;
     }
 }
