@@ -226,6 +226,7 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.C
                     selectedSatPosition = 0.0;
                     targetElevation=0;
                     targetAzimuth=0;
+                    calculated = false;
                     tvAzimuth.setText(getString(R.string.dummy_degrees));
                     tvElevation.setText(getString(R.string.dummy_degrees));
                 }
@@ -386,11 +387,10 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.C
 
     @Override
     public void onConnected(@Nullable Bundle bundle) {
-        // Updates start if either permission is held; otherwise both are requested under their own
-        // codes.
+        // Updates start if either permission is held; otherwise both are requested in one prompt
+        // under the coarse code, so the coarse result comes first.
         if (ActivityCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION}, PERMISSIONS_REQUEST_COARSE_LOCATION);
-            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, PERMISSIONS_REQUEST_FINE_LOCATION);
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION}, PERMISSIONS_REQUEST_COARSE_LOCATION);
         } else {
             startLocationUpdates();
         }

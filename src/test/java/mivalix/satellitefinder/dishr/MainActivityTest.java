@@ -159,13 +159,16 @@ public class MainActivityTest {
         assertEquals(getString(R.string.dummy_degrees), text(activity.tvElevation));
         activity.fabCalculate.performClick();
         assertEquals(getString(R.string.err_satellite_missing), ShadowToast.getTextOfLatestToast());
+        point(100, 20);   // no cues toward the old target
+        assertEquals(R.drawable.l, imageOf(activity.ivLeft));
+        assertEquals(R.drawable.d, imageOf(activity.ivDown));
     }
 
     @Test
     public void withoutPermissionAFixIsAskedForAndFixesFillTheInfoBar() {
         activity.onConnected(null);
-        assertEquals(Manifest.permission.ACCESS_FINE_LOCATION,
-                shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
+        assertEquals(Arrays.asList(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION),
+                Arrays.asList(shadowOf(activity).getLastRequestedPermission().requestedPermissions));
         fix(48.2082, 16.3738, 12.5f);
         assertEquals("48.2082", text(activity.tvLatitude));
         assertEquals("16.3738", text(activity.tvLongitude));
