@@ -15,7 +15,7 @@ public class ArAlignerActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ar_aligner);
         Bundle b = getIntent().getBundleExtra("params");
-        TextView tvTarget = (TextView) findViewById(R.id.tvTarget);
+        TextView tvTarget = findViewById(R.id.tvTarget);
         tvTarget.setText(getString(R.string.ar_target, b.getDouble("targetAzimuth"), b.getDouble("targetElevation"),
                 b.getDouble("latitude"), b.getDouble("longitude")));
     }

@@ -178,7 +178,7 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.C
         mAdapter=new SimpleCursorAdapter(this,R.layout.simple_list_item_3,null,from,to,CursorAdapter.FLAG_REGISTER_CONTENT_OBSERVER);
 
 //Set Searchview hint color to gray
-        EditText searchEditText = (EditText)searchSat.findViewById(android.support.v7.appcompat.R.id.search_src_text);
+        EditText searchEditText = searchSat.findViewById(android.support.v7.appcompat.R.id.search_src_text);
         searchEditText.setHintTextColor(getResources().getColor(R.color.gray));
 
 //Set widget values
@@ -606,8 +606,7 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.C
         // position indexes the current suggestion cursor, so it is valid only against the list the
         // user just saw.
         Cursor cursor = (Cursor) searchSat.getSuggestionsAdapter().getItem(position);
-        String suggest1 = cursor.getString(cursor.getColumnIndex("satname"));
-        return suggest1;
+        return cursor.getString(cursor.getColumnIndex("satname"));
     }
 
     /**

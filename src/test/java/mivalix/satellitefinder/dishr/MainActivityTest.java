@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The main screen's jobs, through MainActivity as Robolectric starts it. The Play services host is
+ * The main screen's features, through MainActivity as Robolectric starts it. The Play services host is
  * missing here, so the tests hand location fixes and connection callbacks to the activity as it
  * would.
  */
@@ -58,7 +58,7 @@ public class MainActivityTest {
     }
 
     private AutoCompleteTextView searchBox() {
-        return (AutoCompleteTextView) activity.searchSat.findViewById(android.support.v7.appcompat.R.id.search_src_text);
+        return activity.searchSat.findViewById(android.support.v7.appcompat.R.id.search_src_text);
     }
 
     private void fix(double latitude, double longitude, float accuracy) {
@@ -242,7 +242,7 @@ public class MainActivityTest {
         activity.btnArView.performClick();
         Activity aligner = Robolectric.buildActivity(ArAlignerActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
         assertEquals("Azimuth: 176.2°\nElevation: 34.6°\nLatitude: 48.2082\nLongitude: 16.3738",
-                text((TextView) aligner.findViewById(R.id.tvTarget)));
+                text(aligner.findViewById(R.id.tvTarget)));
     }
 
     /** Clicks a menu item and opens the screen it starts, returning the text that screen shows. */
@@ -250,7 +250,7 @@ public class MainActivityTest {
         shadowOf(activity).clickMenuItem(item);
         Intent intent = shadowOf(activity).getNextStartedActivity();
         Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        ViewGroup content = (ViewGroup) Robolectric.buildActivity(screen, intent).setup().get().findViewById(android.R.id.content);
+        ViewGroup content = Robolectric.buildActivity(screen, intent).setup().get().findViewById(android.R.id.content);
         return text((TextView) content.getChildAt(0));
     }
 
